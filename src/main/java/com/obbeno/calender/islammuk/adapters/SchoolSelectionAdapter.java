@@ -1,0 +1,100 @@
+package com.obbeno.calender.islammuk.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import com.obbeno.calender.islammuk.R;
+import com.obbeno.calender.islammuk.activities.BaseActivity;
+import com.obbeno.calender.islammuk.models.CalculationMethod;
+
+import java.util.List;
+
+/**
+ * Single-choice list of schools. Each entry reuses CalculationMethod, and its getMethodId is the
+ * value stored through setSchool.
+ */
+public class SchoolSelectionAdapter extends RecyclerView.Adapter<SchoolSelectionAdapter.ViewHolder> {
+
+    private Context mContext;
+    private List<CalculationMethod> dataSet;
+    private BaseActivity baseActivity;
+
+    /**
+     * Position of the row most recently bound as checked. It stays -1 until a checked row has been
+     * bound.
+     */
+    private static int lastCheckedPos = -1;
+    private int calculationMethodId = BaseActivity.mUserData.getSchool();
+
+
+    public SchoolSelectionAdapter(@NonNull List<CalculationMethod> dataSet, Context mContext, BaseActivity baseActivity) {
+        this.dataSet = dataSet;
+        this.mContext = mContext;
+        this.baseActivity = baseActivity;
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_selection, parent, false);
+
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        final CalculationMethod method = dataSet.get(position);
+        // The checked row is found during binding, so lastCheckedPos is known only after that row
+        // has been bound.
+        if (method.isChecked()) {
+            lastCheckedPos = position;
+        }
+
+        holder.mRadioButton.setText(method.getMethodName());
+        holder.mRadioButton.setChecked(method.isChecked());
+        holder.item = method;
+
+        // On tap, the chosen school id is saved to user data first, and then the check mark moves
+        // and the list redraws.
+        holder.mRadioButton.setOnClickListener(view -> {
+
+            BaseActivity.mUserData.setSchool(dataSet.get(holder.getAdapterPosition()).getMethodId());
+            baseActivity.sharedViewModel.updateUserData(BaseActivity.mUserData);
+
+            dataSet.get(holder.getAdapterPosition()).setChecked(true);
+            // Re-tapping the selected entry must not uncheck it
+            if (lastCheckedPos != holder.getAdapterPosition()) {
+                dataSet.get(lastCheckedPos).setChecked(false);
+            }
+            // A full refresh redraws both the old and the new row. The rebind also records the new
+            // checked row in lastCheckedPos.
+            notifyDataSetChanged();
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataSet.size();
+    }
+
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+
+        RadioButton mRadioButton;
+        CalculationMethod item;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            mRadioButton = itemView.findViewById(R.id.checkbox);
+
+        }
+    }
+}
