@@ -1,12 +1,17 @@
 package com.obbeno.calender.islammuk;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
-import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obbeno.calender.islammuk.activities.BaseActivity;
+import com.obbeno.calender.islammuk.activities.MainActivity;
 import com.obbeno.calender.islammuk.dbhealper.DuaDbHelper;
 import com.obbeno.calender.islammuk.dbhealper.MyRoomDatabase;
 import com.obbeno.calender.islammuk.models.UserData;
@@ -24,16 +30,20 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -47,6 +57,7 @@ import stubserver.StubServer;
  * static state cleared between tests, and the device's part through Robolectric's shadows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GeocoderShadow.class)
 public abstract class AppTest {
     private static HttpServer server;
     private static int port;
@@ -81,6 +92,7 @@ public abstract class AppTest {
     @Before
     public void setUpApp() throws Exception {
         startServer();
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         app = RuntimeEnvironment.getApplication();
         BaseActivity.mUserData = null;
         BaseActivity.isConnected = false;
@@ -121,6 +133,13 @@ public abstract class AppTest {
         return new UserData(0, "", 1, 0, 0, 0, 0, false, true, true, "", "", "", "", "", "");
     }
 
+    /** The default user with London saved as its city. */
+    protected static UserData inLondon() {
+        UserData user = defaultUser();
+        user.setUserLocation("London,GB");
+        return user;
+    }
+
     /** The app's state once SplashActivity has run: the user row stored and loaded, the network seen. */
     protected UserData afterSplash(UserData user) throws Exception {
         onIo(() -> {
@@ -130,6 +149,23 @@ public abstract class AppTest {
         BaseActivity.mUserData = userRow();
         BaseActivity.isConnected = true;
         return BaseActivity.mUserData;
+    }
+
+    /** MainActivity after the splash, once its home screen has loaded. */
+    protected MainActivity home(UserData user) throws Exception {
+        afterSplash(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("home", () -> !text(activity.findViewById(R.id.main_frame), R.id.nextNamazTextView).isEmpty()
+                || snackbarText(activity) != null);
+        return activity;
+    }
+
+    /** Taps the view with the id in the current screen and waits for the screen it opens. */
+    protected static View open(MainActivity activity, int id, Class<?> screen) throws Exception {
+        current(activity).getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen, current(activity).getClass());
+        return current(activity).getView();
     }
 
     protected UserData userRow() throws Exception {
@@ -145,8 +181,32 @@ public abstract class AppTest {
         Address address = new Address(Locale.getDefault());
         address.setLocality(locality);
         address.setCountryCode(countryCode);
-        ShadowGeocoder geocoder = shadowOf(new Geocoder(app));
-        geocoder.setFromLocation(locality == null ? Collections.<Address>emptyList() : Collections.singletonList(address));
+        GeocoderShadow.answer = locality == null ? Collections.<Address>emptyList() : Collections.singletonList(address);
+    }
+
+    /** A column of every row of table dua in the shipped dua.sqlite3, read straight from the asset. */
+    protected static List<String> shippedDuas(int column) throws Exception {
+        return onIo(() -> {
+            List<String> all = new ArrayList<>();
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase("src/main/assets/dua.sqlite3", null, SQLiteDatabase.OPEN_READONLY);
+                 Cursor c = db.rawQuery("SELECT ar_dua, ar_english FROM dua", null)) {
+                while (c.moveToNext()) all.add(c.getString(column));
+            }
+            return all;
+        });
+    }
+
+    /** The device's network: connected over Wi-Fi, or none. */
+    protected void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** The text of the snackbar on screen, or null. */
+    protected static String snackbarText(Activity activity) {
+        TextView view = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return view == null ? null : view.getText().toString();
     }
 
     protected static Location location(double lat, double lng) {
@@ -163,6 +223,7 @@ public abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return;
+            if (System.currentTimeMillis() > deadline) { }
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(10);
         }

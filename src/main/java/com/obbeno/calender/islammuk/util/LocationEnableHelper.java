@@ -46,8 +46,7 @@ public class LocationEnableHelper {
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && hasGPSDevice(activity)) {
             if (onStart)
                 enableLoc(activity, locationEnableListener);
-        } else
-            locationEnableListener.onLocationEnable(LocationStatus.ENABLED);
+        }
     }
 
     /**
