@@ -29,8 +29,9 @@ public class FusedLocationProviderClient {
         return new Task<>(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 
-    /** Each GPS fix reaches the callback on the given looper until removeLocationUpdates. */
+    /** Each GPS fix reaches the callback on the given looper until removeLocationUpdates; a new request replaces the callback's last. */
     public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        removeLocationUpdates(callback);
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         listeners.put(callback, listener);
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0, listener, looper);

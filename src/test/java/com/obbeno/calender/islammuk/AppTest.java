@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -92,7 +93,6 @@ public abstract class AppTest {
     @Before
     public void setUpApp() throws Exception {
         startServer();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         app = RuntimeEnvironment.getApplication();
         BaseActivity.mUserData = null;
         BaseActivity.isConnected = false;
@@ -214,6 +214,7 @@ public abstract class AppTest {
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
     }
 
@@ -226,6 +227,14 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > deadline) { }
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(10);
+        }
+    }
+
+    /** Idles a while, so that Room's later emissions of the user row reach BaseActivity.mUserData. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
     }
 

@@ -125,10 +125,7 @@ public class HomeTest extends AppTest {
         View home = activity.findViewById(R.id.main_frame);
         waitUntil("city", () -> "Not Found".equals(text(home, R.id.locationTextView)));
         waitUntil("position saved", () -> userRow().getLat() != 0);
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle();
         assertEquals("", userRow().getUserLocation());
         assertTrue(onIo(() -> db().prayerDao().getPrayerAllTime("London,GB", 1, "STANDARD")).isEmpty());
         assertEquals("", text(home, R.id.nextNamazTextView));
@@ -158,6 +155,7 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.notificationModeTextView).performClick();
         assertEquals("Off", text(home, R.id.notificationModeTextView));
         waitUntil("notification off saved", () -> !userRow().isNotification());
+        settle();
         home.findViewById(R.id.notificationModeTextView).performClick();
         assertEquals("On", text(home, R.id.notificationModeTextView));
         waitUntil("notification on saved", () -> userRow().isNotification());

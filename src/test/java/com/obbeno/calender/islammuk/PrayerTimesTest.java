@@ -158,10 +158,14 @@ public class PrayerTimesTest extends AppTest {
         settings.findViewById(R.id.notificationCard).performClick();
         assertEquals("Mute", text(settings, R.id.selectedNotificTextView));
         waitUntil("muted", () -> !userRow().isNotification());
+        settle();
         settings.findViewById(R.id.typeCard).performClick();
         assertEquals("Short", text(settings, R.id.selectedTypeTextView));
         waitUntil("short", () -> userRow().isShort());
+        settle();
         settings.findViewById(R.id.notificationCard).performClick();
+        waitUntil("enabled", () -> userRow().isNotification());
+        settle();
         settings.findViewById(R.id.typeCard).performClick();
         assertEquals("Enabled", text(settings, R.id.selectedNotificTextView));
         assertEquals("Full", text(settings, R.id.selectedTypeTextView));

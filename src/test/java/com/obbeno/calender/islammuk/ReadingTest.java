@@ -89,6 +89,8 @@ public class ReadingTest extends AppTest {
             View again = current(activity).getView();
             waitUntil("ayahs from Room", () -> list(again).getChildCount() > 0);
             assertEquals(7, list(again).getAdapter().getItemCount());
+            assertEquals("1. In the name of Allah, the Beneficent, the Merciful.", text(list(again).getChildAt(0), R.id.ayahEnTextView));
+            assertEquals("1. اللہ کے نام سے شروع جو بہت مہربان رحمت والا", text(list(again).getChildAt(0), R.id.ayahUrTextView));
         } finally {
             startServer();
         }

@@ -154,7 +154,7 @@ public class PrayerDao_Impl implements PrayerDao {
   }
 
   @Override
-  public void deleteUnusableData(final int month, final int year) {
+  public void deleteUnusableData(final int year, final int month) {
     // The shared statement is reused between calls. It is released in the finally block so it
     // comes back even when the delete throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUnusableData.acquire();

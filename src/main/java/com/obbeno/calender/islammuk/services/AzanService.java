@@ -72,10 +72,9 @@ public class AzanService extends Service {
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Service.NOTIFICATION_SERVICE);
 
         // From Android O the sound comes from the channel, and a channel's sound is fixed once the
-        // channel is created. Changing the uri for id "1234" later has no effect on an existing
-        // channel.
+        // channel is created, so each sound has a channel of its own.
+        String CHANNEL_ID = "1234" + uri.getLastPathSegment();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_ID = "1234";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "IslamMuk", NotificationManager.IMPORTANCE_HIGH);
             // Configure the notification channel.
             notificationChannel.setLightColor(Color.GRAY);
@@ -91,8 +90,8 @@ public class AzanService extends Service {
         Intent intent1 = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, 0);
 
-        // The channel id must match "1234" above. Below O the builder's setSound is used instead.
-        android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this, "1234")
+        // The channel id must match the one above. Below O the builder's setSound is used instead.
+        android.support.v4.app.NotificationCompat.Builder notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle("IslamMuk")
                 .setContentText(namazName)
                 .setSmallIcon(R.drawable.app_icon)
