@@ -140,7 +140,8 @@ public class AlarmsTest extends AppTest {
         afterSplash(user);
         ShadowAlarmManager.ScheduledAlarm alarm = armNextPrayer();
         Intent fired = broadcast(alarm);
-        new AlarmReceiver().onReceive(app, fired);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(142);
         assertEquals("Islamuk", shadowOf(posted).getContentTitle().toString());

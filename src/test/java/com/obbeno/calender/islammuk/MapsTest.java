@@ -162,6 +162,8 @@ public class MapsTest extends AppTest {
         open(activity, R.id.midNevMosqueFinder, MosqueFinderFragment.class);
         GoogleMap map = childMap(activity);
         waitUntil("markers", () -> map.getMarkers().size() == 4);
+        settle();
+        assertEquals("one marker a mosque", 4, map.getMarkers().size());
         List<String> titles = titles(map);
         assertTrue(titles.containsAll(java.util.Arrays.asList("London Central Mosque", "Brick Lane Mosque", "East London Mosque", "SelfPinned")));
         assertEquals(51.5284, marker(map, "London Central Mosque").getPosition().latitude, 1e-9);

@@ -1,23 +1,8 @@
 /* Stand-in for Google Play services, which these machines lack: only the members the app calls. */
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
-/** A marker image: a drawable resource or a bitmap. */
+/** A marker image; the stand-in map draws none. */
 public class BitmapDescriptor {
-    private final int resourceId;
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(int resourceId, Bitmap bitmap) {
-        this.resourceId = resourceId;
-        this.bitmap = bitmap;
-    }
-
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

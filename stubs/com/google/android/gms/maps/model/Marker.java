@@ -3,7 +3,6 @@ package com.google.android.gms.maps.model;
 
 public class Marker {
     private final MarkerOptions options;
-    private float alpha = 1f;
 
     public Marker(MarkerOptions options) {
         this.options = options;
@@ -17,15 +16,6 @@ public class Marker {
         return options.getTitle();
     }
 
-    public BitmapDescriptor getIcon() {
-        return options.getIcon();
-    }
-
     public void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 }
