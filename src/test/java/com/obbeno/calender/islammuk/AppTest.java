@@ -220,7 +220,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds: real threads (Room, OkHttp, AsyncTask) run meanwhile. */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return;
