@@ -22,7 +22,6 @@ import com.obbeno.calender.islammuk.fragments.NamazTimeFragment;
 import com.obbeno.calender.islammuk.fragments.PolicyFragment;
 import com.obbeno.calender.islammuk.fragments.SchoolSelectionFragment;
 import com.obbeno.calender.islammuk.fragments.SettingFragment;
-import com.obbeno.calender.islammuk.models.UserData;
 
 import org.json.JSONObject;
 import org.junit.Test;

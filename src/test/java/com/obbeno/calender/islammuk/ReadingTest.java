@@ -22,13 +22,12 @@ import java.util.List;
 
 public class ReadingTest extends AppTest {
 
-    private static RecyclerView list(View screen) throws Exception {
-        RecyclerView recycler = screen.findViewById(R.id.recyclerView);
-        return recycler;
+    private static RecyclerView list(View screen) {
+        return screen.findViewById(R.id.recyclerView);
     }
 
     private static View row(View screen, String englishName) {
-        RecyclerView recycler = screen.findViewById(R.id.recyclerView);
+        RecyclerView recycler = list(screen);
         for (int i = 0; i < recycler.getChildCount(); i++) {
             if (text(recycler.getChildAt(i), R.id.soratTitleEnglishTextView).equals(englishName)) return recycler.getChildAt(i);
         }
