@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import com.obbeno.calender.islammuk.activities.BaseActivity;
@@ -29,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +199,36 @@ public class HomeTest extends AppTest {
             current(activity).getView().findViewById(R.id.back).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(current(activity) instanceof MainFragment);
+        }
+    }
+
+    @Test
+    public void rotatingKeepsTheOpenScreenAndItsBackStack() throws Exception {
+        afterSplash(inLondon());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("home", () -> !text(controller.get().findViewById(R.id.main_frame), R.id.nextNamazTextView).isEmpty());
+        open(controller.get(), R.id.settingImageView, SettingFragment.class);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = controller.get();
+        assertEquals(SettingFragment.class, current(activity).getClass());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(activity) instanceof MainFragment);
+    }
+
+    @Test
+    public void returningFromTheDoNotDisturbSettingsDoesNotReopenThem() throws Exception {
+        MainActivity activity = home(inLondon());
+        Intent settings = null;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS.equals(i.getAction())) settings = i;
+        }
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS.equals(i.getAction()));
         }
     }
 

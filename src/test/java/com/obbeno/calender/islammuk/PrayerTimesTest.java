@@ -1,6 +1,7 @@
 package com.obbeno.calender.islammuk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +17,15 @@ import android.widget.TimePicker;
 
 import com.obbeno.calender.islammuk.activities.BaseActivity;
 import com.obbeno.calender.islammuk.activities.MainActivity;
+import com.obbeno.calender.islammuk.dbhealper.PrayerTimeRepository;
 import com.obbeno.calender.islammuk.fragments.HowToFragment;
 import com.obbeno.calender.islammuk.fragments.MathodSelectionFragment;
 import com.obbeno.calender.islammuk.fragments.NamazTimeFragment;
 import com.obbeno.calender.islammuk.fragments.PolicyFragment;
 import com.obbeno.calender.islammuk.fragments.SchoolSelectionFragment;
 import com.obbeno.calender.islammuk.fragments.SettingFragment;
+import com.obbeno.calender.islammuk.models.UserData;
+import com.obbeno.calender.islammuk.util.Status;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class PrayerTimesTest extends AppTest {
 
@@ -108,6 +113,7 @@ public class PrayerTimesTest extends AppTest {
     public void choosingAMethodSavesItAndTheTimesFollowIt() throws Exception {
         MainActivity activity = home(inLondon());
         View screen = open(activity, R.id.nevPrayerTiming, NamazTimeFragment.class);
+        waitForTimes(screen);
         View list = open(activity, R.id.calculationCardNamaz, MathodSelectionFragment.class);
         RadioButton mwl = choice(list, "Muslim World League");
         mwl.performClick();
@@ -123,6 +129,32 @@ public class PrayerTimesTest extends AppTest {
         JSONObject mwlTimes = HomeTest.stubTimings(Calendar.getInstance(), 3, 0);
         waitUntil("method 3 times", () -> ampm(mwlTimes.getString("Isha")).equals(row(again, R.id.namazIsha)));
         assertEquals(ampm(mwlTimes.getString("Fajr")), row(again, R.id.namazFajar));
+    }
+
+    @Test
+    public void aNewMethodUnchecksTheOneCheckedOffScreen() throws Exception {
+        UserData user = inLondon();
+        user.setCalculationMethod(14);
+        MainActivity activity = home(user);
+        waitForTimes(open(activity, R.id.nevPrayerTiming, NamazTimeFragment.class));
+        View list = open(activity, R.id.calculationCardNamaz, MathodSelectionFragment.class);
+        choice(list, "Muslim World League").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        recycler.scrollToPosition(13);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(choice(list, "Spiritual Administration of Muslims of Russia").isChecked());
+    }
+
+    @Test
+    public void theRepositoryKeepsEveryCachedDay() throws Exception {
+        AtomicBoolean loaded = new AtomicBoolean();
+        PrayerTimeRepository repository = new PrayerTimeRepository(app, Calendar.getInstance(), "London,GB",
+                afterSplash(inLondon()), (today, tomorrow) -> loaded.set(true));
+        waitUntil("times", loaded::get);
+        assertEquals(Status.status.SUCCESS, repository.getAllPrayerTime().getStatus());
+        assertEquals(onIo(() -> db().prayerDao().getPrayerAllTime("London,GB", 1, "STANDARD")).size(),
+                repository.getAllPrayerTime().getData().size());
     }
 
     @Test

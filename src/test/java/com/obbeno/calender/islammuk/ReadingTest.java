@@ -83,7 +83,11 @@ public class ReadingTest extends AppTest {
         try {
             activity.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
-            row(current(activity).getView(), "Al-Faatiha").performClick();
+            View names = current(activity).getView();
+            waitUntil("surahs from Room", () -> list(names).getChildCount() > 0);
+            settle();
+            assertEquals(4, list(names).getAdapter().getItemCount());
+            row(names, "Al-Faatiha").performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View again = current(activity).getView();
             waitUntil("ayahs from Room", () -> list(again).getChildCount() > 0);

@@ -24,6 +24,9 @@ public class GoogleApiClient {
         if (callbacks != null) callbacks.onConnected(null);
     }
 
+    public void disconnect() {
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle bundle);
 

@@ -48,8 +48,10 @@ public class MainActivity extends BaseActivity implements MainFragment.OnFragmen
         // The first interstitial is requested up front so one may be ready by the first
         // navigation.
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        // The start fragment is not put on the back stack, so Back from it leaves the activity.
-        replaceFragment(MainFragment.newInstance(), false);
+        // The start fragment is not put on the back stack, so Back from it leaves the activity. A
+        // recreated activity gets its screens and back stack back from the saved state.
+        if (savedInstanceState == null)
+            replaceFragment(MainFragment.newInstance(), false);
         AlarmService.startAlarmService(this);
 
         mInterstitialAd.setAdListener(new AdListener() {

@@ -25,10 +25,10 @@ public class SchoolSelectionAdapter extends RecyclerView.Adapter<SchoolSelection
     private BaseActivity baseActivity;
 
     /**
-     * Position of the row most recently bound as checked. It stays -1 until a checked row has been
-     * bound.
+     * Position of the checked row in this adapter's list, found when the adapter is made, so it is
+     * known before that row is bound. It is -1 when no row is checked.
      */
-    private static int lastCheckedPos = -1;
+    private int lastCheckedPos = -1;
     private int calculationMethodId = BaseActivity.mUserData.getSchool();
 
 
@@ -36,6 +36,9 @@ public class SchoolSelectionAdapter extends RecyclerView.Adapter<SchoolSelection
         this.dataSet = dataSet;
         this.mContext = mContext;
         this.baseActivity = baseActivity;
+        for (int i = 0; i < dataSet.size(); i++) {
+            if (dataSet.get(i).isChecked()) lastCheckedPos = i;
+        }
 
     }
 
@@ -51,8 +54,7 @@ public class SchoolSelectionAdapter extends RecyclerView.Adapter<SchoolSelection
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         final CalculationMethod method = dataSet.get(position);
-        // The checked row is found during binding, so lastCheckedPos is known only after that row
-        // has been bound.
+        // Binding the checked row keeps lastCheckedPos on it after a tap has moved the check.
         if (method.isChecked()) {
             lastCheckedPos = position;
         }
@@ -70,7 +72,7 @@ public class SchoolSelectionAdapter extends RecyclerView.Adapter<SchoolSelection
 
             dataSet.get(holder.getAdapterPosition()).setChecked(true);
             // Re-tapping the selected entry must not uncheck it
-            if (lastCheckedPos != holder.getAdapterPosition()) {
+            if (lastCheckedPos != -1 && lastCheckedPos != holder.getAdapterPosition()) {
                 dataSet.get(lastCheckedPos).setChecked(false);
             }
             // A full refresh redraws both the old and the new row. The rebind also records the new

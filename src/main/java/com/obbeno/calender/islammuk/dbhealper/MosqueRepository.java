@@ -149,7 +149,9 @@ public class MosqueRepository {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            getData(message);
+            // With no callback, there is no one to report the cached rows to.
+            if (placeCallBack != null)
+                getData(message);
             return null;
         }
     }

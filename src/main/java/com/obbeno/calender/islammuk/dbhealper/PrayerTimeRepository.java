@@ -130,12 +130,11 @@ public class PrayerTimeRepository {
                         new Resource<>(Status.status.SUCCESS, tomorrowPrayerData, "OK")
                 );
             } catch (ParseException e) {
-                // If parsing fails, both resources carry null data; only today's is marked as an
-                // error.
+                // If parsing fails, both resources carry null data and are marked as errors.
                 e.printStackTrace();
                 namazDataCallBack.OnNamzDataAvailable(
                         new Resource<>(Status.status.ERROR, null, "Can not parse data."),
-                        new Resource<>(Status.status.SUCCESS, null, "OK")
+                        new Resource<>(Status.status.ERROR, null, "Can not parse data.")
                 );
             }
 
@@ -209,9 +208,7 @@ public class PrayerTimeRepository {
             }
             list = prayerDao.getPrayerAllTime(mLocation, mMethodId, mSchool);
             if (list != null && list.size() > 0) {
-                if (allPrayerTime != null) {
-                    allPrayerTime = new Resource<>(Status.status.SUCCESS, list, "OK");
-                }
+                allPrayerTime = new Resource<>(Status.status.SUCCESS, list, "OK");
             }
             namazDataCallBack.OnNamzDataAvailable(todayPrayerTime, tomorrowPrayerTime);
             return;

@@ -59,7 +59,7 @@ public class DuaFragment extends Fragment {
         // Uses the activity's loader manager, so the fragment must still be attached here.
         mViewModel.init(getActivity().getSupportLoaderManager());
         // LOADING and ERROR leave the list as it is, and a null resource is skipped.
-        mViewModel.getDuaLiveData().observe(this, resource -> {
+        mViewModel.getDuaLiveData().observe(getViewLifecycleOwner(), resource -> {
             if (resource != null){
                 switch (resource.getStatus()){
                     case SUCCESS:

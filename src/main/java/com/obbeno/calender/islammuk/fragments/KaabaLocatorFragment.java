@@ -138,7 +138,8 @@ public class KaabaLocatorFragment extends Fragment implements OnMapReadyCallback
         Glide.with(getActivity()).load(R.drawable.compasscalibration).into(calibration);
         mMapView = (MapView) view.findViewById(R.id.map_container);
         // MapView needs the fragment's lifecycle calls passed on. Calling onResume right away lets
-        // the map start drawing as soon as the view is created.
+        // the map start drawing as soon as the view is created; onResume, onPause and
+        // onDestroyView pass on the rest.
         mMapView.onCreate(savedInstanceState);
         view.findViewById(R.id.back).setOnClickListener(v-> onButtonPressed());
         mMapView.onResume();
@@ -183,13 +184,21 @@ public class KaabaLocatorFragment extends Fragment implements OnMapReadyCallback
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
         registerRotationListener();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
         unregisterRotationListener();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mMapView.onDestroy();
     }
 
     private void registerRotationListener(){
@@ -302,9 +311,9 @@ public class KaabaLocatorFragment extends Fragment implements OnMapReadyCallback
     @Override
     public void onAccuracyChanged(Sensor sensor, int i) {
 
-        // Only magnetic-field accuracy reports show a toast. Reports from every other sensor are
-        // ignored.
-        if(sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD){
+        // Only accuracy reports of the registered rotation-vector sensor show a toast. Reports from
+        // every other sensor are ignored.
+        if(sensor.getType() == Sensor.TYPE_ROTATION_VECTOR){
             switch (i){
                 case SensorManager.SENSOR_STATUS_ACCURACY_HIGH:{
                     Toast.makeText(getActivity(), "High", Toast.LENGTH_SHORT).show();
@@ -362,7 +371,7 @@ public class KaabaLocatorFragment extends Fragment implements OnMapReadyCallback
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        mMap.setMyLocationEnabled(false);
+        mMap.setMyLocationEnabled(true);
         mMap.getUiSettings().setMyLocationButtonEnabled(true);
         mMap.getUiSettings().setCompassEnabled(false);
         float zoom = 13.0f;

@@ -112,7 +112,7 @@ public class MainFragment extends Fragment {
         // activity's loader manager.
         mViewModel = ViewModelProviders.of(this).get(MainFragmentViewModel.class);
         mViewModel.init(Calendar.getInstance(), getActivity().getSupportLoaderManager());
-        mViewModel.getDuaLiveData().observe(this, listResource -> {
+        mViewModel.getDuaLiveData().observe(getViewLifecycleOwner(), listResource -> {
 
             if (listResource != null) {
                 if (listResource.getStatus() == SUCCESS) {
@@ -131,7 +131,7 @@ public class MainFragment extends Fragment {
                 }
             }
         });
-        mViewModel.getCityNameLiveData().observe(this, cityName -> {
+        mViewModel.getCityNameLiveData().observe(getViewLifecycleOwner(), cityName -> {
             // Any city update hides the loading overlay (8 is View.GONE).
             showLoading(8, "");
             if (cityName != null) {
@@ -153,7 +153,7 @@ public class MainFragment extends Fragment {
 
         });
         // Both day observers call getNextPrayer, which does nothing until both days have data.
-        mViewModel.getTodayPrayerData().observe(this, d -> {
+        mViewModel.getTodayPrayerData().observe(getViewLifecycleOwner(), d -> {
             if (d != null) {
                 // The overlay hides only once neither day is still LOADING.
                 hideLoading();
@@ -169,7 +169,7 @@ public class MainFragment extends Fragment {
             }
 
         });
-        mViewModel.getTomorrowPrayerData().observe(this, d -> {
+        mViewModel.getTomorrowPrayerData().observe(getViewLifecycleOwner(), d -> {
             if (d != null) {
                 hideLoading();
                 if (d.getStatus() == SUCCESS) {
@@ -531,12 +531,10 @@ public class MainFragment extends Fragment {
                         break;
                 }
                 break;
-            // Returning from the settings screen checks access again and reopens the screen if it
-            // is still not granted.
+            // Returning from the settings screen does not open it again, granted or not; the next
+            // location fetch asks again.
             case ON_DO_NOT_DISTURB_CALLBACK_CODE:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestForDoNotDisturbPermissionOrSetDoNotDisturbForApi23AndUp();
-                }
+                break;
         }
     }
 

@@ -73,7 +73,7 @@ public class MosqueFinderFragment extends Fragment implements OnMapReadyCallback
         mViewModel = ViewModelProviders.of(this).get(MosqueFinderViewModel.class);
         mViewModel.init();
         // A SUCCESS list puts one marker per mosque; an ERROR shows its message.
-        mViewModel.getPlaceLiveData().observe(this, resource -> {
+        mViewModel.getPlaceLiveData().observe(getViewLifecycleOwner(), resource -> {
             if (resource == null || mMap == null) return;
             if (resource.getStatus() == Status.status.SUCCESS) {
                 for (MosqueLocationData mosque : resource.getData()) {

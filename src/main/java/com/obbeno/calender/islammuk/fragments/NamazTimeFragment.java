@@ -74,7 +74,7 @@ public class NamazTimeFragment extends Fragment {
         mViewModel = ViewModelProviders.of(this).get(NamazTimeViewModel.class);
         mViewModel.init(Calendar.getInstance(), BaseActivity.mUserData.getUserLocation(), BaseActivity.mUserData);
 
-        mViewModel.getTodayPrayerData().observe(this, result -> {
+        mViewModel.getTodayPrayerData().observe(getViewLifecycleOwner(), result -> {
             // A null emission is ignored, so the screen keeps whatever it showed before.
             if (result == null) return;
 

@@ -198,6 +198,7 @@ public class PinMosqueFragment extends Fragment implements OnMapReadyCallback, G
                     Bitmap bicycleMarker = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_masjid_marker)).getBitmap();
                     Bitmap resizedBitmap = Bitmap.createScaledBitmap(bicycleMarker, 90, 120, false);
                     mMap.addMarker(new MarkerOptions().position(new LatLng(place.getLatLng().latitude, place.getLatLng().longitude))
+                            .draggable(true)
                             .icon(BitmapDescriptorFactory.fromBitmap(resizedBitmap)));
                 }
                 break;
@@ -283,7 +284,7 @@ public class PinMosqueFragment extends Fragment implements OnMapReadyCallback, G
                     Log.i("System out", "onMarkerDrag...");
                 }
             });
-            mMap.setMyLocationEnabled(false);
+            mMap.setMyLocationEnabled(true);
             mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
             mLastKnownLocation = location;
@@ -304,8 +305,10 @@ public class PinMosqueFragment extends Fragment implements OnMapReadyCallback, G
             Log.e("Exception: %s", e.getMessage());
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Google Play services is not available", Toast.LENGTH_SHORT).show();
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Please update Google Play services", Toast.LENGTH_SHORT).show();
         }
     }
 

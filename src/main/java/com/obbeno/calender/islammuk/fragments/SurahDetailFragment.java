@@ -90,7 +90,7 @@ public class SurahDetailFragment extends Fragment {
     mViewModel.init(surahNum);
 
     // observe event changes
-    mViewModel.getAyahLiveData().observe(this, (event) -> {
+    mViewModel.getAyahLiveData().observe(getViewLifecycleOwner(), (event) -> {
       // Null events are ignored. A status other than the three handled leaves the screen
       // unchanged.
       if (event != null) {

@@ -71,7 +71,7 @@ public class SurahListFragment extends Fragment {
     mViewModel.init();
 
     // observe event changes
-    mViewModel.getSurahNameLiveData().observe(this, (event) -> {
+    mViewModel.getSurahNameLiveData().observe(getViewLifecycleOwner(), (event) -> {
       // Null events are ignored. A status other than the three handled leaves the screen
       // unchanged.
       if (event != null) {

@@ -116,6 +116,7 @@ public class AlarmService extends Service {
                     stopSelf();
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    stopSelf();
                 }
 
             }

@@ -57,12 +57,14 @@ public class AppService extends Service {
 
         handleLocationAndSilent();
 
-        // Each start command resets the window and creates a new LocationHandler.
+        // Each start command resets the window and replaces the LocationHandler.
         return START_STICKY;
     }
 
     private void handleLocationAndSilent() {
 
+        // A new start command replaces the handler, so the previous one's updates end first.
+        stopCurrentLocation();
         locationHandler = new LocationHandler(getApplication(), new OnLocationUpdateListener() {
             @Override
             public void onLocationChange(Location location) {
@@ -80,10 +82,10 @@ public class AppService extends Service {
                             if (manager != null) {
                                 Log.d("ISLAMUK_TAG", "Distance: " + location.distanceTo(nearestMosque));
                                 // Distances are in metres from Location.distanceTo. Within the
-                                // threshold the ringer goes silent. Beyond it, any mode other than
-                                // normal is reset to normal.
+                                // threshold a normal ringer goes silent, and vibrate stays. Beyond
+                                // it, any mode other than normal is reset to normal.
                                 if (location.distanceTo(nearestMosque) <= AppConstants.distanceToMakePhoneSilent
-                                        && (manager.getRingerMode() != AudioManager.RINGER_MODE_SILENT || manager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE)) {
+                                        && (manager.getRingerMode() != AudioManager.RINGER_MODE_SILENT && manager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE)) {
                                     manager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                                 } else if (location.distanceTo(nearestMosque) > AppConstants.distanceToMakePhoneSilent && manager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
                                     manager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);

@@ -52,6 +52,7 @@ public class TestService extends Service {
                 // BaseActivity.mUserData.
                 BaseActivity.mUserData = userData;
                 handleReceive(intent, getApplicationContext());
+                stopSelf(startId);
             }
         });
         return START_NOT_STICKY;

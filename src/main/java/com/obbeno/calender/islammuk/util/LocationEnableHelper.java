@@ -124,6 +124,8 @@ public class LocationEnableHelper {
                         // settings so we won't show the dialog.
                         break;
                 }
+                // The check is done, so the client lets go of Play services and the activity.
+                googleApiClient.disconnect();
             });
         }
     }

@@ -46,6 +46,12 @@ public class LocationHandler {
     private boolean updateStartedInternally = false;
 
     /**
+     * Set by startLocationUpdates, so an empty cache found later does not turn its updates into a
+     * one-shot request.
+     */
+    private boolean updatesRequested = false;
+
+    /**
      * Builds the request and asks for the last known location at once, so the listener may be
      * called soon after construction.
      */
@@ -123,7 +129,8 @@ public class LocationHandler {
 
     /**
      * Uses the cached location when there is one. Otherwise it requests fresh updates, which stop
-     * after the first fix. A failed task reports "Can't get Location".
+     * after the first fix unless startLocationUpdates has asked for them to go on. A failed task
+     * reports "Can't get Location".
      */
     private void getDeviceLocation() {
 
@@ -132,8 +139,9 @@ public class LocationHandler {
                 if (task.isSuccessful()) {
                     mLastKnownLocation = task.getResult();
                     if (mLastKnownLocation == null) {
-                        // No cached location yet: request a single fresh update
-                        updateStartedInternally = true;
+                        // No cached location yet: request a single fresh update, unless
+                        // startLocationUpdates already streams them
+                        updateStartedInternally = !updatesRequested;
                         mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
                                 Looper.myLooper());
                     }else {
@@ -171,6 +179,7 @@ public class LocationHandler {
         }
 
         updateStartedInternally = false;
+        updatesRequested = true;
         mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
                 Looper.myLooper());
 
