@@ -146,6 +146,19 @@ public class MapsTest extends AppTest {
         assertTrue(kaabaMap(activity).getMarkers().isEmpty());
     }
 
+    @Test
+    public void qiblaWithoutAGpsDeviceSaysSo() throws Exception {
+        MainActivity activity = homeAt(LAT, LNG);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).removeProvider(LocationManager.GPS_PROVIDER);
+        open(activity, R.id.nevQibla, KaabaLocatorFragment.class);
+        settle();
+        shadowOf(manager).simulateLocation(location(LAT, LNG));
+        settle();
+        assertEquals("Can not load without GPS.", ShadowToast.getTextOfLatestToast());
+        assertTrue(kaabaMap(activity).getMarkers().isEmpty());
+    }
+
     private void storeMosque(String id, String name, double lat, double lng, String takenAt) throws Exception {
         onIo(() -> {
             db().mosqueDao().insert(new MosqueLocationData(id, name, "", lat, lng, takenAt, "now"));
