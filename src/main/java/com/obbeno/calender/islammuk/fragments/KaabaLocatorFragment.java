@@ -137,12 +137,10 @@ public class KaabaLocatorFragment extends Fragment implements OnMapReadyCallback
         });
         Glide.with(getActivity()).load(R.drawable.compasscalibration).into(calibration);
         mMapView = (MapView) view.findViewById(R.id.map_container);
-        // MapView needs the fragment's lifecycle calls passed on. Calling onResume right away lets
-        // the map start drawing as soon as the view is created; onResume, onPause and
-        // onDestroyView pass on the rest.
+        // MapView needs the fragment's lifecycle calls passed on: onCreate here, and onResume,
+        // onPause and onDestroyView below.
         mMapView.onCreate(savedInstanceState);
         view.findViewById(R.id.back).setOnClickListener(v-> onButtonPressed());
-        mMapView.onResume();
 
         // An initialization failure is only logged, and loading the map still goes ahead.
         try {
