@@ -147,8 +147,8 @@ public class AlarmsTest extends AppTest {
         assertEquals("Islamuk", shadowOf(posted).getContentTitle().toString());
         assertEquals(fired.getStringExtra("message"), shadowOf(posted).getContentText().toString());
 
-        runStarted(TestService.class);
-        waitUntil("app service", () -> shadowOf(app).peekNextStartedService() != null);
+        TestService test = runStarted(TestService.class);
+        waitUntil("start handled", () -> shadowOf(test).getStopSelfId() == 1);
         Calendar prayer = Calendar.getInstance();
         prayer.setTimeInMillis(alarm.getTriggerAtMs());
         return prayer;
@@ -214,8 +214,9 @@ public class AlarmsTest extends AppTest {
         afterSplash(inLondon());
         audio().setRingerMode(AudioManager.RINGER_MODE_SILENT);
         TestService.startTestService(app, 1, null);
-        runStarted(TestService.class);
-        waitUntil("ringer normal", () -> audio().getRingerMode() == AudioManager.RINGER_MODE_NORMAL);
+        TestService test = runStarted(TestService.class);
+        waitUntil("end handled", () -> shadowOf(test).getStopSelfId() == 1);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio().getRingerMode());
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(AppService.class.getName(), stopped.getComponent().getClassName());
 

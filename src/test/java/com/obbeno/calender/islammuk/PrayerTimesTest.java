@@ -92,8 +92,12 @@ public class PrayerTimesTest extends AppTest {
         assertTrue(jumma.isShowing());
         jumma.dismiss();
 
+        UserData before = BaseActivity.mUserData;
         screen.findViewById(R.id.manualTextView).performClick();
         waitUntil("manual times", () -> row(screen, R.id.namazFajar).equals("12:00 PM"));
+        // Room's copy of the saved row replaces mUserData; a copy landing mid-dialog would drop the edit
+        waitUntil("manual row loaded", () -> BaseActivity.mUserData != before && !BaseActivity.mUserData.isAutoTime());
+        settle();
         assertEquals("12:00 PM", row(screen, R.id.namazIsha));
         assertTrue(!userRow().isAutoTime());
 
