@@ -115,8 +115,10 @@ public class ReadingTest extends AppTest {
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        View names = current(activity).getView();
+        waitUntil("surahs", () -> list(names).getChildCount() > 0);
         stopServer();
-        row(current(activity).getView(), "Al-Faatiha").performClick();
+        row(names, "Al-Faatiha").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View fatiha = current(activity).getView();
         waitUntil("error", () -> fatiha.findViewById(android.support.design.R.id.snackbar_action) != null);
