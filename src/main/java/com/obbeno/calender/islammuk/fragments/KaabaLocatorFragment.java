@@ -226,7 +226,7 @@ public class KaabaLocatorFragment extends Fragment implements OnMapReadyCallback
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result of the location settings request
-        if (requestCode == 199) {
+        if (requestCode == LocationEnableHelper.REQUEST_LOCATION) {
             // Only OK and CANCELED reach the location listener. Any other result code is ignored.
             switch (resultCode){
                 case Activity.RESULT_OK:{

@@ -132,8 +132,8 @@ public class MainFragment extends Fragment {
             }
         });
         mViewModel.getCityNameLiveData().observe(getViewLifecycleOwner(), cityName -> {
-            // Any city update hides the loading overlay (8 is View.GONE).
-            showLoading(8, "");
+            // Any city update hides the loading overlay.
+            showLoading(View.GONE, "");
             if (cityName != null) {
                 // "Not Found" is the lookup's no-result value. Only a real name is saved and used
                 // to request prayer times.
@@ -164,7 +164,7 @@ public class MainFragment extends Fragment {
                     });
                     CustomSnackbar.show();
                 } else if (d.getStatus() == LOADING) {
-                    showLoading(0, "getting Prayer Times...");
+                    showLoading(View.VISIBLE, "getting Prayer Times...");
                 }
             }
 
@@ -232,7 +232,7 @@ public class MainFragment extends Fragment {
             if (mViewModel.getTomorrowPrayerData().getValue().getStatus() != LOADING
                     && mViewModel.getTodayPrayerData().getValue().getStatus() != LOADING
             ) {
-                showLoading(8, "");
+                showLoading(View.GONE, "");
             }
     }
 
@@ -421,9 +421,8 @@ public class MainFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
 
-        // Code 1 is treated as the location permission request. On grant, location enabling runs
-        // with the current priority.
-        if (requestCode == 1) {
+        // On a granted location permission, location enabling runs with the current priority.
+        if (requestCode == LocationPermissionHelper.REQUEST_LOCATION_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new LocationEnableHelper().enableLocation(getActivity(), mLocationEnableListener, isHighPriority);
             } else {
@@ -461,7 +460,7 @@ public class MainFragment extends Fragment {
 
         mLocationEnableListener = locationStatus -> {
             if (locationStatus == ENABLED) {
-                showLoading(0, "getting Location...");
+                showLoading(View.VISIBLE, "getting Location...");
                 new LocationHandler(getActivity(), new OnLocationUpdateListener() {
                     @Override
                     public void onLocationChange(Location location) {
@@ -486,13 +485,13 @@ public class MainFragment extends Fragment {
                             }
                         }
                         // The overlay is hidden even when the location is null.
-                        showLoading(8, "");
+                        showLoading(View.GONE, "");
                     }
 
                     @Override
                     public void onError(String message) {
                         Toast.makeText(getActivity(), "Can not get location", Toast.LENGTH_SHORT).show();
-                        showLoading(8, "");
+                        showLoading(View.GONE, "");
                     }
                 });
             } else if (locationStatus == DISABLED) {
@@ -518,9 +517,8 @@ public class MainFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            // 199 is handled as the location enabling dialog's result. Other result codes are
-            // ignored.
-            case 199:
+            // The location enabling dialog's result. Other result codes are ignored.
+            case LocationEnableHelper.REQUEST_LOCATION:
                 switch (resultCode) {
 
                     case Activity.RESULT_OK:
@@ -539,13 +537,13 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Accepts only View.VISIBLE (0), INVISIBLE (4) or GONE (8). Other values are ignored. Showing
+     * Accepts only View.VISIBLE, INVISIBLE or GONE. Other values are ignored. Showing
      * blocks navigation and displays the message. Hiding unblocks it and resets the default text.
      */
     final void showLoading(int visibility, String message) {
-        if (visibility == 0 || visibility == 8 || visibility == 4) {
+        if (visibility == View.VISIBLE || visibility == View.GONE || visibility == View.INVISIBLE) {
             TextView textView = loadingView.findViewById(R.id.message);
-            if (visibility == 8 || visibility == 4) {
+            if (visibility == View.GONE || visibility == View.INVISIBLE) {
                 isUiClickable = true;
                 textView.setText("Loading Please Wait...");
             } else {

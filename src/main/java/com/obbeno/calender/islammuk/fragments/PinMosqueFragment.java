@@ -168,7 +168,7 @@ public class PinMosqueFragment extends Fragment implements OnMapReadyCallback, G
         switch (requestCode) {
 
             // result of the location settings request
-            case 199: {
+            case LocationEnableHelper.REQUEST_LOCATION: {
                 // Any result code other than OK or CANCELED leaves the listener uncalled.
                 switch (resultCode) {
                     case Activity.RESULT_OK: {

@@ -11,6 +11,7 @@ import com.obbeno.calender.islammuk.services.AlarmService;
 import com.obbeno.calender.islammuk.services.AppService;
 import com.obbeno.calender.islammuk.services.AzanService;
 import com.obbeno.calender.islammuk.services.TestService;
+import com.obbeno.calender.islammuk.util.AlarmUtility;
 import com.obbeno.calender.islammuk.util.NotificationHelper;
 
 import java.util.Calendar;
@@ -28,13 +29,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Log.d("ISLAMUK_TAG", "Start Service");
 
-        // Type 0 marks a prayer start and carries the next-prayer map, type 1 marks the end, and
-        // -1 means the extra is absent.
+        // ALARM_TIME_START marks a prayer start and carries the next-prayer map, ALARM_TIME_END
+        // marks the end, and -1 means the extra is absent.
         final int serviceType = receivedIntent.getIntExtra("alarm_extra_key", -1);
         HashMap<String, Calendar> extraNextNamazData = null;
         // Only start alarms carry the map. Other types pass null, and TestService then leaves the
         // extra off.
-        if (serviceType == 0)
+        if (serviceType == AlarmUtility.ALARM_TIME_START)
             extraNextNamazData = (HashMap<String, Calendar>) receivedIntent.getSerializableExtra("map_extra_key");
         TestService.startTestService(context, serviceType, extraNextNamazData);
 
@@ -46,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private void handleReceive(Intent receivedIntent, Context context) {
         int extraAlarmType = receivedIntent.getIntExtra("alarm_extra_key", -1);
 
-        if (extraAlarmType == 0) {
+        if (extraAlarmType == AlarmUtility.ALARM_TIME_START) {
             context.startService(new Intent(context, AppService.class));
 
             HashMap<String, Calendar> extra = (HashMap<String, Calendar>) receivedIntent.getSerializableExtra("map_extra_key");
@@ -65,7 +66,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
             AlarmService.startAlarmService(context, extra);
-        } else if (extraAlarmType == 1) {
+        } else if (extraAlarmType == AlarmUtility.ALARM_TIME_END) {
             Log.d("ISLAMUK_TAG", "Alarm END");
             context.stopService(new Intent(context, AppService.class));
         }

@@ -13,6 +13,7 @@ import com.obbeno.calender.islammuk.activities.BaseActivity;
 import com.obbeno.calender.islammuk.dbhealper.UserDataRepository;
 import com.obbeno.calender.islammuk.interfaces.UserDataCallBack;
 import com.obbeno.calender.islammuk.models.UserData;
+import com.obbeno.calender.islammuk.util.AlarmUtility;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class TestService extends Service {
     private void handleReceive(Intent receivedIntent, Context context) {
         int extraAlarmType = receivedIntent.getIntExtra("alarm_extra_key", -1);
 
-        if (extraAlarmType == 0) {
+        if (extraAlarmType == AlarmUtility.ALARM_TIME_START) {
             // AppService's window opens 15 minutes from now and lasts 30 minutes. The end alarm at
             // prayer time plus 45 minutes lines up with that 15 + 30.
             context.startService(new Intent(context, AppService.class));
@@ -85,7 +86,7 @@ public class TestService extends Service {
             }
 
             AlarmService.startAlarmService(context, extra);
-        } else if (extraAlarmType == 1) {
+        } else if (extraAlarmType == AlarmUtility.ALARM_TIME_END) {
             Log.d("ISLAMUK_TAG", "Alarm END");
             // The ringer is reset before AppService stops. AppService's onDestroy resets it again
             // and arms the next prayer.
