@@ -52,21 +52,17 @@ public class AzanService extends Service {
 
     private void handleNotification(Intent intent) {
         String namazName = intent.getStringExtra(KEY_NAMAZ_NAME);
-        Uri.parse("android.resource://" + getPackageName() + "/2131689472");
         Uri uri=null;
 
         // The short setting picks between two raw resources, and Fajar overrides either choice.
         // KEY_NAMAZ_NAME must be present, or equals throws.
         if (userData.isShort()){
-            String path2 = "android.resource://" + getPackageName() + "/2131689474";
-            uri=Uri.parse(path2);
+            uri=Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.azan_short);
         }else {
-            String path2 = "android.resource://" + getPackageName() + "/2131689472";
-            uri=Uri.parse(path2);
+            uri=Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.azan_full);
         }
         if(namazName.equals("Fajar")){
-            String path2 = "android.resource://" + getPackageName() + "/2131689473";
-            uri=Uri.parse(path2);
+            uri=Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.azan_fajr);
         }
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Service.NOTIFICATION_SERVICE);
