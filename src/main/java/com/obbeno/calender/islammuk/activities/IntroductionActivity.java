@@ -34,7 +34,7 @@ public class IntroductionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intoduction);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         lazyadapter adapter = new lazyadapter();
         mViewPager.setAdapter(adapter);
 
@@ -56,21 +56,21 @@ public class IntroductionActivity extends AppCompatActivity {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
             View view = LayoutInflater.from(IntroductionActivity.this).inflate(R.layout.sliderview, container, false);
-            TextView txt_title1 = (TextView) view.findViewById(R.id.txt_tittle1);
-            TextView txt_title2 = (TextView) view.findViewById(R.id.txt_tittle2);
-            Button btnikip = (Button) view.findViewById(R.id.btn_skip);
-            TextView txt_title3 = (TextView) view.findViewById(R.id.txt_tittle3);
-            Button btn_continue = (Button) view.findViewById(R.id.btn_continue);
-            ImageView img = (ImageView) view.findViewById(R.id.img);
+            TextView txt_title1 = view.findViewById(R.id.txt_tittle1);
+            TextView txt_title2 = view.findViewById(R.id.txt_tittle2);
+            Button btnikip = view.findViewById(R.id.btn_skip);
+            TextView txt_title3 = view.findViewById(R.id.txt_tittle3);
+            Button btn_continue = view.findViewById(R.id.btn_continue);
+            ImageView img = view.findViewById(R.id.img);
             // Opens the how-to page. This title is visible only on page 2.
             txt_title3.setOnClickListener(v -> {
                 open(IntroductionActivity.this, "https://app-site.example/how-to-use/");
             });
-            ImageView p1 = (ImageView) view.findViewById(R.id.p1);
-            ImageView p2 = (ImageView) view.findViewById(R.id.p2);
-            ImageView p3 = (ImageView) view.findViewById(R.id.p3);
+            ImageView p1 = view.findViewById(R.id.p1);
+            ImageView p2 = view.findViewById(R.id.p2);
+            ImageView p3 = view.findViewById(R.id.p3);
 
-            RelativeLayout main_rel = (RelativeLayout) view.findViewById(R.id.main_rel);
+            RelativeLayout main_rel = view.findViewById(R.id.main_rel);
             // Pages 0 and 1 show the second title and hide the continue button. Only page 2 shows
             // the continue button and the clickable third title.
             switch (position) {

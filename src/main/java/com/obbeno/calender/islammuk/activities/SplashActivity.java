@@ -31,7 +31,6 @@ public class SplashActivity extends BaseActivity{
         });
 
         final View mContentView = findViewById(R.id.appLogo);
-        int shortAnimTime = getResources().getInteger(android.R.integer.config_longAnimTime);
         mContentView.setAlpha(1f);
         mContentView.setVisibility(View.VISIBLE);
         // The logo fades to 30% opacity over 1 s, then back to full over 1 s.

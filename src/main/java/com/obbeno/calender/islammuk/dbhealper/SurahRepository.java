@@ -216,7 +216,7 @@ this.surahNumber = number;
             // Only params[0] is read. Each row is inserted by its own call, so a failure part way
             // keeps the rows already written.
             for (SuraName data : params[0]) {
-                mAsyncTaskDao.insert((SuraName) data);
+                mAsyncTaskDao.insert(data);
             }
             return null;
         }

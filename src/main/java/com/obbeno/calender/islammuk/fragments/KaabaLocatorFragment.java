@@ -136,7 +136,7 @@ public class KaabaLocatorFragment extends Fragment implements OnMapReadyCallback
 
         });
         Glide.with(getActivity()).load(R.drawable.compasscalibration).into(calibration);
-        mMapView = (MapView) view.findViewById(R.id.map_container);
+        mMapView = view.findViewById(R.id.map_container);
         // MapView needs the fragment's lifecycle calls passed on: onCreate here, and onResume,
         // onPause and onDestroyView below.
         mMapView.onCreate(savedInstanceState);
@@ -286,11 +286,11 @@ public class KaabaLocatorFragment extends Fragment implements OnMapReadyCallback
         float currentValue = 0;
 
         if(mMap != null) {
-            currentValue = Double.valueOf(mMap.getCameraPosition().bearing).floatValue();
+            currentValue = mMap.getCameraPosition().bearing;
         }
 
         // Azimuth in degrees
-        float newValue = Double.valueOf( Math.toDegrees(mValues[0]) ).floatValue();
+        float newValue = (float) Math.toDegrees(mValues[0]);
 
         // Skips moving the camera when the rounded azimuth already matches the rounded map
         // bearing. For example, 89.6° and 90.3° both round to 90, so nothing moves.

@@ -357,7 +357,6 @@ public class MainFragment extends Fragment {
         // The Hijri date comes from Joda's IslamicChronology for the current instant in the
         // default time zone.
         DateTime dateTime = new DateTime(IslamicChronology.getInstance());
-        int imonth = dateTime.getMonthOfYear();
         YearMonth yearMonth = new YearMonth(dateTime.getYear(), dateTime.getMonthOfYear(), IslamicChronology.getInstance());
         // Month of year is 1-based, as IslamicCalenderUnil receives it.
         hMonthTextView.setText(" " + IslamicCalenderUnil.getIslamicMonthName(yearMonth.getMonthOfYear()) + " ");

@@ -189,7 +189,6 @@ public class PinMosqueFragment extends Fragment implements OnMapReadyCallback, G
                 if (resultCode == Activity.RESULT_OK) {
 
                     Place place = PlacePicker.getPlace(getActivity(), data);
-                    String toastMsg = String.format("Place: %s", place.getName());
 
                     markerPosition = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
 

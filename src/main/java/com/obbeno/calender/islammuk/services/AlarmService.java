@@ -11,7 +11,6 @@ import com.obbeno.calender.islammuk.activities.BaseActivity;
 import com.obbeno.calender.islammuk.dbhealper.PrayerTimeRepository;
 import com.obbeno.calender.islammuk.dbhealper.UserDataRepository;
 import com.obbeno.calender.islammuk.interfaces.UserDataCallBack;
-import com.obbeno.calender.islammuk.models.PrayerData;
 import com.obbeno.calender.islammuk.models.UserData;
 import com.obbeno.calender.islammuk.util.AlarmUtility;
 import com.obbeno.calender.islammuk.util.Status;
@@ -102,11 +101,11 @@ public class AlarmService extends Service {
         if (userData.getUserLocation().equals(""))
             return;
 
-        PrayerTimeRepository newRepo = new PrayerTimeRepository(getApplication(), Calendar.getInstance(), userData.getUserLocation(), userData, (prayerTimeToday, prayerTimeTomorrow) -> {
+        new PrayerTimeRepository(getApplication(), Calendar.getInstance(), userData.getUserLocation(), userData, (prayerTimeToday, prayerTimeTomorrow) -> {
             // Both days must load. If either fails, no alarm is set and stopSelf is not reached.
             if (prayerTimeToday.getStatus() == Status.status.SUCCESS && prayerTimeTomorrow.getStatus() == Status.status.SUCCESS) {
                 try {
-                    LinkedHashMap<String, Calendar> mapKeyValue = AlarmUtility.getNextNamaz(((PrayerData) prayerTimeToday.getData()).getNamazTimeCalender(), ((PrayerData) prayerTimeTomorrow.getData()).getNamazTimeCalender(), userData);
+                    LinkedHashMap<String, Calendar> mapKeyValue = AlarmUtility.getNextNamaz(prayerTimeToday.getData().getNamazTimeCalender(), prayerTimeTomorrow.getData().getNamazTimeCalender(), userData);
                     // The first key of the LinkedHashMap is the next prayer, because insertion
                     // order is kept.
                     String nextNamazName = mapKeyValue.keySet().iterator().next();

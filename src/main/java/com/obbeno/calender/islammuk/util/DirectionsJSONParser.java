@@ -43,8 +43,8 @@ public class DirectionsJSONParser {
                         List<LatLng> list=decodePoly(polyline);
                         for (int l=0;l < list.size();l++) {
                             HashMap<String, String> hm=new HashMap<>();
-                            hm.put("lat",Double.toString(((LatLng)list.get(l)).latitude));
-                            hm.put("lng",Double.toString(((LatLng)list.get(l)).longitude));
+                            hm.put("lat",Double.toString(list.get(l).latitude));
+                            hm.put("lng",Double.toString(list.get(l).longitude));
                             path.add(hm);
                         }
                     }
