@@ -58,7 +58,7 @@ public class IntroductionActivity extends AppCompatActivity {
             View view = LayoutInflater.from(IntroductionActivity.this).inflate(R.layout.sliderview, container, false);
             TextView txt_title1 = view.findViewById(R.id.txt_tittle1);
             TextView txt_title2 = view.findViewById(R.id.txt_tittle2);
-            Button btnikip = view.findViewById(R.id.btn_skip);
+            Button btn_skip = view.findViewById(R.id.btn_skip);
             TextView txt_title3 = view.findViewById(R.id.txt_tittle3);
             Button btn_continue = view.findViewById(R.id.btn_continue);
             ImageView img = view.findViewById(R.id.img);
@@ -86,7 +86,7 @@ public class IntroductionActivity extends AppCompatActivity {
                     p2.setImageResource(R.drawable.pager12);
                     p3.setImageResource(R.drawable.pager12);
                     btn_continue.setVisibility(View.INVISIBLE);
-                    btnikip.setVisibility(View.GONE);
+                    btn_skip.setVisibility(View.GONE);
                     break;
                 case 1:
                     txt_title1.setText(R.string.pharmacytittle1);
@@ -100,7 +100,7 @@ public class IntroductionActivity extends AppCompatActivity {
                     p2.setImageResource(R.drawable.pager1);
                     p3.setImageResource(R.drawable.pager12);
                     btn_continue.setVisibility(View.INVISIBLE);
-                    btnikip.setVisibility(View.GONE);
+                    btn_skip.setVisibility(View.GONE);
                     break;
                 case 2:
                     txt_title1.setText(R.string.hospitaltittle1);
@@ -115,11 +115,11 @@ public class IntroductionActivity extends AppCompatActivity {
                     p3.setImageResource(R.drawable.pager1);
                     btn_continue.setText(R.string.gotit_txt);
                     btn_continue.setVisibility(View.VISIBLE);
-                    btnikip.setVisibility(View.GONE);
+                    btn_skip.setVisibility(View.GONE);
                     break;
             }
 
-            btnikip.setOnClickListener(new View.OnClickListener() {
+            btn_skip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(IntroductionActivity.this, MainActivity.class);

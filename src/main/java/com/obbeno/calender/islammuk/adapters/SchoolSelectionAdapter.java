@@ -29,7 +29,7 @@ public class SchoolSelectionAdapter extends RecyclerView.Adapter<SchoolSelection
      * known before that row is bound. It is -1 when no row is checked.
      */
     private int lastCheckedPos = -1;
-    private int calculationMethodId = BaseActivity.mUserData.getSchool();
+    private int schoolId = BaseActivity.mUserData.getSchool();
 
 
     public SchoolSelectionAdapter(@NonNull List<CalculationMethod> dataSet, Context mContext, BaseActivity baseActivity) {

@@ -34,9 +34,9 @@ public class SurahRepository {
     private SurahAyahCallBack mAyahCallBack;
 
 
-    public SurahRepository(Application application, SurahListCallBack cb1, SurahAyahCallBack cb2) {
-        this.mListCallBack = cb1;
-        this.mAyahCallBack = cb2;
+    public SurahRepository(Application application, SurahListCallBack listCallBack, SurahAyahCallBack ayahCallBack) {
+        this.mListCallBack = listCallBack;
+        this.mAyahCallBack = ayahCallBack;
         MyRoomDatabase db = MyRoomDatabase.getDatabase(application);
         surahAyahDao = db.surahAyahDao();
         surahNameDao = db.surahNameDao();

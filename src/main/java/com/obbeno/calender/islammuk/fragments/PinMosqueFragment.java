@@ -194,8 +194,8 @@ public class PinMosqueFragment extends Fragment implements OnMapReadyCallback, G
 
                     // The drawable must be a BitmapDrawable or the cast throws. It is scaled to
                     // 90×120 px with filtering off.
-                    Bitmap bicycleMarker = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_masjid_marker)).getBitmap();
-                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(bicycleMarker, 90, 120, false);
+                    Bitmap masjidMarker = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_masjid_marker)).getBitmap();
+                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(masjidMarker, 90, 120, false);
                     mMap.addMarker(new MarkerOptions().position(new LatLng(place.getLatLng().latitude, place.getLatLng().longitude))
                             .draggable(true)
                             .icon(BitmapDescriptorFactory.fromBitmap(resizedBitmap)));

@@ -7,5 +7,5 @@ import com.obbeno.calender.islammuk.util.Resource;
  * Receives two separate PrayerData resources in one call; they are not merged.
  */
 public interface NamazDataCallBack {
-    void OnNamzDataAvailable(Resource<PrayerData> prayerTimes, Resource<PrayerData> prayerData);
+    void OnNamzDataAvailable(Resource<PrayerData> todayPrayerData, Resource<PrayerData> tomorrowPrayerData);
 }

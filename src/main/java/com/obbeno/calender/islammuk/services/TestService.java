@@ -95,11 +95,11 @@ public class TestService extends Service {
                 if (manager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
                     manager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                AudioManager notificationManager = context.getSystemService(AudioManager.class);
-                if (notificationManager != null) {
-                    if (notificationManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)  //if Not in "Normal" mode
+                AudioManager audioManager = context.getSystemService(AudioManager.class);
+                if (audioManager != null) {
+                    if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)  //if Not in "Normal" mode
                     {
-                        notificationManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     }
                 }
             }

@@ -92,8 +92,7 @@ public class AlarmUtility {
     }
 
     /**
-     * Like getNextOrCurrentNamaz's sibling, but a prayer stays current until xxMinuteAfterAzan
-     * minutes after its time.
+     * Like getNextNamaz, but a prayer stays current until xxMinuteAfterAzan minutes after its time.
      */
     public static Map<String, Calendar> getNextOrCurrentNamaz(Map<String, Calendar> namazTimes, Map<String, Calendar> originalNamazTimes, int xxMinuteAfterAzan) {
         Map<String, Calendar> returnTimes = new LinkedHashMap<>();
@@ -116,13 +115,13 @@ public class AlarmUtility {
     }
 
     /**
-     * The request code is alarmTimeStart, so each of ALARM_TIME_START and ALARM_TIME_END has one
+     * The request code is alarmType, so each of ALARM_TIME_START and ALARM_TIME_END has one
      * slot. A later call with the same code replaces the earlier alarm and its extras.
      */
-    public static void setAlarm(Application application, Calendar calendar, LinkedHashMap<String,Calendar> timeMap, int alarmTimeStart) {
+    public static void setAlarm(Application application, Calendar calendar, LinkedHashMap<String,Calendar> timeMap, int alarmType) {
         Intent notificationIntent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
         notificationIntent.addCategory("android.intent.category.DEFAULT");
-        notificationIntent.putExtra(AlarmUtility.ALARM_EXTRA, alarmTimeStart);
+        notificationIntent.putExtra(AlarmUtility.ALARM_EXTRA, alarmType);
         if (timeMap != null) {
             notificationIntent.putExtra(AlarmUtility.MAP_EXTRA, timeMap);
             // The message is chosen by the first key only. A null timeMap is the silent-mode
@@ -147,7 +146,7 @@ public class AlarmUtility {
         // Sets an explicit target. The action and category still take part in PendingIntent
         // matching.
         notificationIntent.setClass(application, AlarmReceiver.class);
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(application, alarmTimeStart, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(application, alarmType, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         final AlarmManager alarmManager = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
         // HOUR is the 12-hour field, and AM_PM logs as 0 or 1.
         Log.d(AppConstants.M_TAG, "Alarm: " + calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND) + " " + calendar.get(Calendar.AM_PM));

@@ -24,10 +24,10 @@ public class SurahDetailViewModel extends AndroidViewModel {
     }
 
     /**
-     * position is passed unchanged to getAyahsForSurah. Observers first get LOADING through
+     * surahNumber is passed unchanged to getAyahsForSurah. Observers first get LOADING through
      * setValue on the main thread, then the repository result through postValue.
      */
-    public void init(int position) {
+    public void init(int surahNumber) {
         if (ayahLiveData == null) {
             ayahLiveData = new MutableLiveData<>();
         }
@@ -37,6 +37,6 @@ public class SurahDetailViewModel extends AndroidViewModel {
             ayahLiveData.postValue(ayahsData);
 
         });
-        surahRepository.getAyahsForSurah(position);
+        surahRepository.getAyahsForSurah(surahNumber);
     }
 }

@@ -124,16 +124,16 @@ public class WebService {
     }
 
     /**
-     * position goes straight into the path with no range check. For example, 2 gives
+     * surahNumber goes straight into the path with no range check. For example, 2 gives
      * "surah/2/editions/quran-uthmani,en.asad,ur.qadri", which asks for three editions in one
      * call.
      */
-    public static void getSurah(int position, IHandleAPICallBack handler) {
+    public static void getSurah(int surahNumber, IHandleAPICallBack handler) {
         if (!MainActivity.isConnected) {
             handler.onConnectionError();
         } else {
-            String suaraNumber = "surah/" + position + "/editions/quran-uthmani,en.asad,ur.qadri";
-            mAPIQuran.getSurah(suaraNumber).enqueue(new Callback<SurahResponse>() {
+            String surahPath = "surah/" + surahNumber + "/editions/quran-uthmani,en.asad,ur.qadri";
+            mAPIQuran.getSurah(surahPath).enqueue(new Callback<SurahResponse>() {
                 @Override
                 public void onResponse(Call<SurahResponse> call, Response<SurahResponse> response) {
 
